@@ -1,0 +1,80 @@
+package com.norvador.amarbangla.helper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
+import com.norvador.amarbangla.R;
+import com.norvador.amarbangla.model.ModelChannel;
+
+import java.util.ArrayList;
+
+/**
+ * One row a channel: its logo, loaded from getImageName(), and its title.
+ */
+public class ChannelListAdapter extends BaseAdapter {
+    ArrayList<ModelChannel> modelChannels;
+    Context context;
+    ImageLoader imageLoader;
+
+    public ChannelListAdapter(ArrayList<ModelChannel> modelChannels, Context context) {
+        this.modelChannels = modelChannels;
+        this.context = context;
+        imageLoader = newImageLoader(context);
+    }
+
+    /**
+     * A Volley image loader that keeps the last logos in memory; both list adapters use one.
+     */
+    static ImageLoader newImageLoader(Context context) {
+        return new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+            LruCache<String, Bitmap> cache = new LruCache<>(50);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
+        });
+    }
+
+    @Override
+    public int getCount() {
+        return modelChannels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return modelChannels.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_channel, parent, false);
+        }
+        ModelChannel channel = modelChannels.get(position);
+        NetworkImageView logo = convertView.findViewById(R.id.channel_logo);
+        logo.setDefaultImageResId(R.drawable.tv_icon);
+        logo.setImageUrl(channel.getImageName(), imageLoader);
+        ((TextView) convertView.findViewById(R.id.channel_name)).setText(channel.getTitle());
+        return convertView;
+    }
+}
