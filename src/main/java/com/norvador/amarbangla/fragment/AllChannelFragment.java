@@ -2,6 +2,8 @@ package com.norvador.amarbangla.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -183,9 +185,16 @@ public class AllChannelFragment extends Fragment {
                     case 200:
                         break;
                     default:
-                        if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "Due to Server Problem,we cant sync!!!", Toast.LENGTH_SHORT).show();
-                        }
+                        // This runs on Volley's network thread, so the toast is posted to the main
+                        // thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Due to Server Problem,we cant sync!!!", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                 }
                 return super.parseNetworkResponse(response);
             }

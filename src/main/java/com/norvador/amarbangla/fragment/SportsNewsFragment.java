@@ -1,6 +1,8 @@
 package com.norvador.amarbangla.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -164,8 +166,15 @@ public class SportsNewsFragment extends Fragment {
                 Log.d("developer", "code=" + response.statusCode);
                 // A non-200 code only adds a toast; the response is still parsed below.
                 if (response.statusCode != 200) {
-                    if (getActivity() != null)
-                        Toast.makeText(getActivity(), "Due to Server Problem,we cant sync!!!", Toast.LENGTH_SHORT).show();
+                    // This runs on Volley's network thread, so the toast is posted to the main
+                    // thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Due to Server Problem,we cant sync!!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return super.parseNetworkResponse(response);
             }
