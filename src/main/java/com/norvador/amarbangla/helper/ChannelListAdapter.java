@@ -6,7 +6,7 @@ import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -20,14 +20,11 @@ import java.util.ArrayList;
 /**
  * One row a channel: its logo, loaded from getImageName(), and its title.
  */
-public class ChannelListAdapter extends BaseAdapter {
-    ArrayList<ModelChannel> modelChannels;
-    Context context;
+public class ChannelListAdapter extends ArrayAdapter<ModelChannel> {
     ImageLoader imageLoader;
 
     public ChannelListAdapter(ArrayList<ModelChannel> modelChannels, Context context) {
-        this.modelChannels = modelChannels;
-        this.context = context;
+        super(context, R.layout.row_channel, modelChannels);
         imageLoader = newImageLoader(context);
     }
 
@@ -51,26 +48,11 @@ public class ChannelListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return modelChannels.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return modelChannels.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_channel, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_channel, parent, false);
         }
-        ModelChannel channel = modelChannels.get(position);
+        ModelChannel channel = getItem(position);
         NetworkImageView logo = convertView.findViewById(R.id.channel_logo);
         logo.setDefaultImageResId(R.drawable.tv_icon);
         logo.setImageUrl(channel.getImageName(), imageLoader);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -17,38 +17,20 @@ import java.util.ArrayList;
 /**
  * One row a match: left logo, date and time, right logo.
  */
-public class SportsNewsAdapter extends BaseAdapter {
-    ArrayList<ModelNews> modelNews;
-    Context context;
+public class SportsNewsAdapter extends ArrayAdapter<ModelNews> {
     ImageLoader imageLoader;
 
     public SportsNewsAdapter(ArrayList<ModelNews> modelNews, Context context) {
-        this.modelNews = modelNews;
-        this.context = context;
+        super(context, R.layout.row_sports_news, modelNews);
         imageLoader = ChannelListAdapter.newImageLoader(context);
-    }
-
-    @Override
-    public int getCount() {
-        return modelNews.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return modelNews.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_sports_news, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_sports_news, parent, false);
         }
-        ModelNews news = modelNews.get(position);
+        ModelNews news = getItem(position);
         logo(convertView, R.id.left_logo, news.getLeftLogo());
         logo(convertView, R.id.right_logo, news.getRightLogo());
         ((TextView) convertView.findViewById(R.id.date)).setText(news.getDate());
