@@ -9,19 +9,20 @@ import com.norvador.amarbangla.activity.BanglaTvActivity;
 import com.norvador.amarbangla.fragment.AllChannelFragment;
 import com.norvador.amarbangla.fragment.SportsNewsFragment;
 
+import host.Start;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BanglaTvActivityTest {
 
     @Test
-    public void launcherStartsWithBothLists() {
-        BanglaTvActivity activity = Robolectric.buildActivity(BanglaTvActivity.class).setup().get();
+    public void launcherStartsWithBothLists() throws Exception {
+        BanglaTvActivity activity = (BanglaTvActivity) Start.launch();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertEquals(2, fragments.size());
         assertTrue(fragments.get(0) instanceof AllChannelFragment && fragments.get(0).isAdded());
