@@ -47,15 +47,23 @@ public class ChannelListAdapter extends ArrayAdapter<ModelChannel> {
         });
     }
 
+    /**
+     * Loads the logo at url into the row's NetworkImageView of that id, showing tv_icon until it has
+     * loaded; both list adapters use it.
+     */
+    static void logo(View row, int id, String url, ImageLoader imageLoader) {
+        NetworkImageView logo = row.findViewById(id);
+        logo.setDefaultImageResId(R.drawable.tv_icon);
+        logo.setImageUrl(url, imageLoader);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_channel, parent, false);
         }
         ModelChannel channel = getItem(position);
-        NetworkImageView logo = convertView.findViewById(R.id.channel_logo);
-        logo.setDefaultImageResId(R.drawable.tv_icon);
-        logo.setImageUrl(channel.getImageName(), imageLoader);
+        logo(convertView, R.id.channel_logo, channel.getImageName(), imageLoader);
         ((TextView) convertView.findViewById(R.id.channel_name)).setText(channel.getTitle());
         return convertView;
     }

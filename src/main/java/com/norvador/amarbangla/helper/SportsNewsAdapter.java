@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.NetworkImageView;
 import com.norvador.amarbangla.R;
 import com.norvador.amarbangla.model.ModelNews;
 
@@ -31,16 +30,10 @@ public class SportsNewsAdapter extends ArrayAdapter<ModelNews> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_sports_news, parent, false);
         }
         ModelNews news = getItem(position);
-        logo(convertView, R.id.left_logo, news.getLeftLogo());
-        logo(convertView, R.id.right_logo, news.getRightLogo());
+        ChannelListAdapter.logo(convertView, R.id.left_logo, news.getLeftLogo(), imageLoader);
+        ChannelListAdapter.logo(convertView, R.id.right_logo, news.getRightLogo(), imageLoader);
         ((TextView) convertView.findViewById(R.id.date)).setText(news.getDate());
         ((TextView) convertView.findViewById(R.id.time)).setText(news.getTime());
         return convertView;
-    }
-
-    private void logo(View row, int id, String url) {
-        NetworkImageView logo = row.findViewById(id);
-        logo.setDefaultImageResId(R.drawable.tv_icon);
-        logo.setImageUrl(url, imageLoader);
     }
 }
