@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.norvador.amarbangla.R;
 import com.norvador.amarbangla.utill.IDContainer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +38,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ServiceServer server = new ServiceServer(Integer.getInteger("port", 0));
-        IDContainer.URL = server.url() + "/tv_new";
-        IDContainer.URL_CRICKET = server.url() + "/cricket";
+        ServiceServer server = serve(Integer.getInteger("port", 0));
         Activity activity = launch();
         System.out.println("Started " + activity.getClass().getName() + " against " + server.url());
         ListView channels = activity.findViewById(R.id.all_channel_list);
@@ -48,6 +47,14 @@ public class Start {
         System.out.println("Channels: " + rows(channels));
         System.out.println("Sports news: " + rows(sportsNews));
         server.stop();
+    }
+
+    /** Starts the server stand-in and points the app at it, the app's own way. */
+    public static ServiceServer serve(int port) throws IOException {
+        ServiceServer server = new ServiceServer(port);
+        IDContainer.URL = server.url() + "/tv_new";
+        IDContainer.URL_CRICKET = server.url() + "/cricket";
+        return server;
     }
 
     public static Activity launch() throws Exception {

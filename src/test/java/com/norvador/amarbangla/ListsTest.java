@@ -43,7 +43,7 @@ public class ListsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ServiceServer(0);
+        server = Start.serve(0);
         server.http.createContext("/false", exchange -> ServiceServer.send(exchange, 200, "application/json", "{\"status\":false}".getBytes(UTF_8)));
         server.http.createContext("/accepted", exchange -> ServiceServer.send(exchange, 202, "application/json", "{\"status\":false}".getBytes(UTF_8)));
     }

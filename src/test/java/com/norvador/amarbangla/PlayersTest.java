@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdView;
 import com.norvador.amarbangla.activity.TimTimVideo;
 import com.norvador.amarbangla.activity.VideoViewActivity;
 import com.norvador.amarbangla.application.AppApplication;
-import com.norvador.amarbangla.utill.IDContainer;
 
 import host.ServiceServer;
 import host.Start;
@@ -75,9 +74,7 @@ public class PlayersTest {
 
     @Test
     public void tappingAChannelOpensTimTimVideoWithItsStream() throws Exception {
-        ServiceServer server = new ServiceServer(0);
-        IDContainer.URL = server.url() + "/tv_new";
-        IDContainer.URL_CRICKET = server.url() + "/cricket";
+        ServiceServer server = Start.serve(0);
         Activity activity = Start.launch();
         ListView channels = activity.findViewById(R.id.all_channel_list);
         assertTrue(((AdView) ((View) channels.getParent()).findViewById(R.id.ad_view)).isLoading());
