@@ -85,7 +85,7 @@ public class ListsTest {
         Start.idleUntil(() -> !channels.getAdapter().isEmpty() && !sportsNews.getAdapter().isEmpty());
         assertEquals(Arrays.asList("BTV", "Gazi TV", "Somoy News", "T Sports"), Start.rows(channels));
         List<String> sports = new ArrayList<>();
-        for (ModelChannel channel : AppApplication.getInstance().getSportsArray()) {
+        for (ModelChannel channel : ((AppApplication) activity.getApplication()).getSportsArray()) {
             sports.add(channel.getTitle());
         }
         assertEquals(Arrays.asList("Gazi TV", "T Sports"), sports);

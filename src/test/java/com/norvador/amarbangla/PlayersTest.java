@@ -99,7 +99,7 @@ public class PlayersTest {
         assertEquals(STREAM, shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals("Image~BanglaTvActivity", screenName(activity));
+        assertEquals("Image~" + activity.getClass().getSimpleName(), screenName(activity));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class PlayersTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         info(video, MediaPlayer.MEDIA_INFO_BUFFERING_END);
         assertEquals(View.GONE, spinner.getVisibility());
-        assertEquals("Image~BanglaTvActivity", screenName(activity));
+        assertEquals("Image~" + activity.getClass().getSimpleName(), screenName(activity));
     }
 
     @Test

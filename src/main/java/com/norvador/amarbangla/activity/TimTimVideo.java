@@ -43,7 +43,7 @@ public class TimTimVideo extends Activity {
         setContentView(R.layout.activity_tim_tim_video);
         AppApplication application = (AppApplication) getApplication();
         Tracker mTracker = application.getDefaultTracker();
-        mTracker.setScreenName("Image~" + BanglaTvActivity.class.getSimpleName());
+        mTracker.setScreenName("Image~" + TimTimVideo.class.getSimpleName());
         Bundle extras = getIntent().getExtras();
         // Without extras the default stream above is kept. With extras but no "stream" key,
         // getString returns null.

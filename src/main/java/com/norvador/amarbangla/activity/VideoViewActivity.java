@@ -53,7 +53,7 @@ public class VideoViewActivity extends AppCompatActivity {
         }
         AppApplication application = (AppApplication) getApplication();
         Tracker   mTracker = application.getDefaultTracker();
-        mTracker.setScreenName("Image~" + BanglaTvActivity.class.getSimpleName());
+        mTracker.setScreenName("Image~" + VideoViewActivity.class.getSimpleName());
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -104,6 +104,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                     case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                         Log.e("aaaaaaaaaaaaa", "MEDIA_ERROR_UNKNOWN");
+                        dialog("We are Sorry", "sorry for inconvenience caused due to server problem");
                         break;
 
                 }
@@ -174,14 +175,15 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the screen size in pixels and passes it to the video view's measure call.
+     * Reads the screen size in pixels and measures the video view to exactly that size.
      */
     public void init() {
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
         int width = dm.widthPixels;
-        videoView.measure(height, width);
+        videoView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 
     }
 

@@ -17,6 +17,12 @@ public class AppApplication extends Application {
     private Tracker mTracker;
     ArrayList<ModelChannel> modelChannelss = new ArrayList<>();
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
     /**
      * Synchronized so concurrent callers share one tracker built from R.xml.global_tracker.
      */
@@ -29,7 +35,7 @@ public class AppApplication extends Application {
     }
 
     /**
-     * Lazily creates one static instance on the first call.
+     * Returns the running application, set in onCreate; only a call before that creates one.
      */
     public static synchronized AppApplication getInstance() {
         if (mInstance == null) {

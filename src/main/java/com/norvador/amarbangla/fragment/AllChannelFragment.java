@@ -53,6 +53,7 @@ public class AllChannelFragment extends Fragment {
     ArrayList<ModelChannel> sportsModelChannels;
     ListView allChannel;
     ChannelListAdapter channelListAdapter;
+    RequestQueue requestQueue;
     /**
      * Static, so all instances share one dialog, and the most recently created view replaces it.
      */
@@ -135,8 +136,8 @@ public class AllChannelFragment extends Fragment {
                             JSONObject object = jsonArray.getJSONObject(i);
                             modelChannels.add(new ModelChannel(object.getString("new_image_url"), object.getString("data_source"), object.getString("tv_name"), object.getString("id"), object.getString("special_message"), object.getString("category"), ""));
                             // Category "1" marks sports. A non-numeric category throws, is caught
-                            // by the general catch, and skips the remaining entries and the
-                            // adapter refresh.
+                            // by the general catch, and skips the remaining entries; the finally
+                            // below still announces those added.
                             if (Integer.valueOf(object.getString("category")) == 1) {
                                 sportsModelChannels.add(new ModelChannel(object.getString("new_image_url"), object.getString("data_source"), object.getString("tv_name"), object.getString("id"), object.getString("special_message"), object.getString("category"), ""));
                             }
@@ -154,6 +155,8 @@ public class AllChannelFragment extends Fragment {
                     e.printStackTrace();
                 } catch (Exception ex) {
                     ex.getMessage();
+                } finally {
+                    channelListAdapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
@@ -202,8 +205,10 @@ public class AllChannelFragment extends Fragment {
         // A 40-second timeout with 0 retries means a slow server fails once after 40000 ms, and
         // the POST is never re-sent.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is built on the first call and reused by the later ones.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
     }
 

@@ -52,6 +52,7 @@ public class SportsNewsFragment extends Fragment {
     ListView allChannel;
     ArrayList<ModelNews> modelChannels;
     SportsNewsAdapter channelListAdapter;
+    RequestQueue myrequestQueue;
 
 
     @Nullable
@@ -119,7 +120,7 @@ public class SportsNewsFragment extends Fragment {
                                 JSONArray array = status_object.getJSONArray("data");
                                 // Every entry needs all four keys. A missing key throws
                                 // JSONException and ends the loop, and entries added before it
-                                // stay in the list.
+                                // stay in the list and are announced in the finally below.
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject o = array.getJSONObject(i);
                                     modelChannels.add(new ModelNews(o.getString("new_left_logo"), o.getString("new_right_logo"),
@@ -136,6 +137,8 @@ public class SportsNewsFragment extends Fragment {
                             ex.printStackTrace();
                         } catch (Exception ex) {
                             ex.getMessage();
+                        } finally {
+                            channelListAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -181,8 +184,10 @@ public class SportsNewsFragment extends Fragment {
         };
         // 40 s timeout, no retries
         myRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1));
-        // A new queue is built on each call; the request is sent once it is added.
-        RequestQueue myrequestQueue = Volley.newRequestQueue(getActivity());
+        // The queue is built on the first call and reused; the request is sent once it is added.
+        if (myrequestQueue == null) {
+            myrequestQueue = Volley.newRequestQueue(getActivity());
+        }
         myrequestQueue.add(myRequest);
 
 
