@@ -55,11 +55,11 @@ public class VideoViewActivity extends AppCompatActivity {
         Tracker   mTracker = application.getDefaultTracker();
         mTracker.setScreenName("Image~" + VideoViewActivity.class.getSimpleName());
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        videoView = (CustomVideoView) findViewById(R.id.vitamio_videoView);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
+        videoView = findViewById(R.id.vitamio_videoView);
+        progressBar = findViewById(R.id.progress_bar);
         // show() on ContentLoadingProgressBar may be delayed. Setting VISIBLE as well makes it
         // appear at once.
         progressBar.setProgress(0);

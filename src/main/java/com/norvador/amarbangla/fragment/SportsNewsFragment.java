@@ -71,10 +71,10 @@ public class SportsNewsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        allChannel = (ListView) view.findViewById(R.id.sportsNews);
+        allChannel = view.findViewById(R.id.sportsNews);
 
         MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        AdView mAdView = (AdView) view.findViewById(R.id.ad_view);
+        AdView mAdView = view.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -183,7 +183,7 @@ public class SportsNewsFragment extends Fragment {
             }
         };
         // 40 s timeout, no retries
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The queue is built on the first call and reused; the request is sent once it is added.
         if (myrequestQueue == null) {
             myrequestQueue = Volley.newRequestQueue(getActivity());
