@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class AppApplication extends Application {
     private static AppApplication mInstance;
     private Tracker mTracker;
-    ArrayList<ModelChannel> modelChannelss = new ArrayList<>();
+    ArrayList<ModelChannel> sportsModelChannels = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -46,10 +46,10 @@ public class AppApplication extends Application {
 
     public void setSportsArray(ArrayList<ModelChannel> modelChannels) {
         // Stores the caller's list itself, so later changes to that list show through here.
-        this.modelChannelss = modelChannels;
+        this.sportsModelChannels = modelChannels;
     }
 
     public ArrayList<ModelChannel> getSportsArray() {
-        return modelChannelss;
+        return sportsModelChannels;
     }
 }

@@ -49,10 +49,10 @@ public class SportsNewsFragment extends Fragment {
      * the current activity.
      */
     static CustomProgressDialog dialog;
-    ListView allChannel;
-    ArrayList<ModelNews> modelChannels;
-    SportsNewsAdapter channelListAdapter;
-    RequestQueue myrequestQueue;
+    ListView sportsNews;
+    ArrayList<ModelNews> modelNews;
+    SportsNewsAdapter sportsNewsAdapter;
+    RequestQueue requestQueue;
 
 
     @Nullable
@@ -71,7 +71,7 @@ public class SportsNewsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        allChannel = view.findViewById(R.id.sportsNews);
+        sportsNews = view.findViewById(R.id.sportsNews);
 
         MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdView mAdView = view.findViewById(R.id.ad_view);
@@ -79,10 +79,10 @@ public class SportsNewsFragment extends Fragment {
                 .build();
         mAdView.loadAd(adRequest);
         // The list and adapter are created here, before onStart runs, so requests() always finds
-        // modelChannels non-null.
-        modelChannels = new ArrayList<>();
-        channelListAdapter = new SportsNewsAdapter(modelChannels, getActivity());
-        allChannel.setAdapter(channelListAdapter);
+        // modelNews non-null.
+        modelNews = new ArrayList<>();
+        sportsNewsAdapter = new SportsNewsAdapter(modelNews, getActivity());
+        sportsNews.setAdapter(sportsNewsAdapter);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SportsNewsFragment extends Fragment {
 
     public void requests() {
         // Cleared first so a repeated onStart does not append the same entries twice.
-        modelChannels.clear();
+        modelNews.clear();
         if (dialog != null) {
             dialog.show();
         }
@@ -123,11 +123,11 @@ public class SportsNewsFragment extends Fragment {
                                 // stay in the list and are announced in the finally below.
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject o = array.getJSONObject(i);
-                                    modelChannels.add(new ModelNews(o.getString("new_left_logo"), o.getString("new_right_logo"),
+                                    modelNews.add(new ModelNews(o.getString("new_left_logo"), o.getString("new_right_logo"),
                                             o.getString("date"), o.getString("time")));
                                 }
-                                channelListAdapter.notifyDataSetChanged();
-                                allChannel.invalidate();
+                                sportsNewsAdapter.notifyDataSetChanged();
+                                sportsNews.invalidate();
 
                             } else {
                                 Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class SportsNewsFragment extends Fragment {
                         } catch (Exception ex) {
                             ex.getMessage();
                         } finally {
-                            channelListAdapter.notifyDataSetChanged();
+                            sportsNewsAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -185,10 +185,10 @@ public class SportsNewsFragment extends Fragment {
         // 40 s timeout, no retries
         myRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The queue is built on the first call and reused; the request is sent once it is added.
-        if (myrequestQueue == null) {
-            myrequestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
         }
-        myrequestQueue.add(myRequest);
+        requestQueue.add(myRequest);
 
 
     }
