@@ -28,7 +28,7 @@ public class TimTimVideo extends Activity {
     /**
      * Back-press counter. At 0 the next back only warns; at 1 the next back exits.
      */
-    int i=0;
+    int backPressCount=0;
     Tracker mTracker;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -42,7 +42,7 @@ public class TimTimVideo extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_tim_tim_video);
         AppApplication application = (AppApplication) getApplication();
-        Tracker mTracker = application.getDefaultTracker();
+        mTracker = application.getDefaultTracker();
         mTracker.setScreenName("Image~" + TimTimVideo.class.getSimpleName());
         Bundle extras = getIntent().getExtras();
         // Without extras the default stream above is kept. With extras but no "stream" key,
@@ -97,11 +97,11 @@ public class TimTimVideo extends Activity {
     /**
      * The dialog cannot be cancelled, so "Back" is the only way out, and it finishes the activity.
      */
-    public void dialog(String title, String discription) {
+    public void dialog(String title, String description) {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(title);
         b.setIcon(R.drawable.tv_icon);
-        b.setMessage(discription);
+        b.setMessage(description);
         b.setCancelable(false);
         b.setPositiveButton("Back", new DialogInterface.OnClickListener() {
 
@@ -128,14 +128,14 @@ public class TimTimVideo extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The first press warns and sets i to 1, and the second press exits and resets it. Nothing
-        // resets i in between, so the warning never expires.
-        if (i==0){
+        // The first press warns and sets backPressCount to 1, and the second press exits and resets
+        // it. Nothing resets it in between, so the warning never expires.
+        if (backPressCount==0){
             Toast.makeText(this, "Press once again to Exit", Toast.LENGTH_SHORT).show();
-            i++;
-        }else if (i==1){
+            backPressCount++;
+        }else if (backPressCount==1){
             super.onBackPressed();
-            i=0;
+            backPressCount=0;
         }
     }
 

@@ -36,7 +36,7 @@ public class VideoViewActivity extends AppCompatActivity {
     /**
      * Same two-press back counter as the other player screen.
      */
-    int i = 0;
+    int backPressCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,11 +154,11 @@ public class VideoViewActivity extends AppCompatActivity {
         });
     }
 
-    public void dialog(String title, String discription) {
+    public void dialog(String title, String description) {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(title);
         b.setIcon(R.drawable.tv_icon);
-        b.setMessage(discription);
+        b.setMessage(description);
         b.setCancelable(false);
         b.setPositiveButton("Back", new DialogInterface.OnClickListener() {
 
@@ -201,17 +201,17 @@ public class VideoViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (i==0){
+        if (backPressCount==0){
             Toast.makeText(this, "Press once again to Exit", Toast.LENGTH_SHORT).show();
-        i++;
-        }else if (i==1){
+        backPressCount++;
+        }else if (backPressCount==1){
             // hide() also cancels any pending delayed show, so the spinner cannot pop up during
             // exit.
             progressBar.setProgress(0);
             progressBar.hide();
             progressBar.setVisibility(View.GONE);
             super.onBackPressed();
-            i=0;
+            backPressCount=0;
         }
 
     }
